@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pesonal.adsdk.AppManage;
 
@@ -43,6 +44,7 @@ public class Home_Activity extends AppCompatActivity
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
+        ((ViewPager) findViewById(R.id.ultra_viewpager)).setAdapter(new UltraPagerAdapter(false));
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -1,0 +1,7 @@
+package cybelor.womanmakeupcamera.Creation;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// SKELETON: to be written.
+public class MyCreationActivity extends AppCompatActivity {
+}
