@@ -1,24 +1,34 @@
 package cybelor.womanmakeupcamera.Makeup;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
-// SKELETON: to be written (issue 4).
+/**
+ * Items of a category strip on the makeup screen: one image a "folder/file" asset path.
+ */
 public class StrickerAdapter extends BaseAdapter {
+    private final ArrayList<String> paths;
+    private final Context context;
 
     public StrickerAdapter(ArrayList<String> paths, Context context) {
+        this.paths = paths;
+        this.context = context;
     }
 
     public int getCount() {
-        return 0;
+        return paths.size();
     }
 
     public Object getItem(int position) {
-        return null;
+        return paths.get(position);
     }
 
     public long getItemId(int position) {
@@ -26,6 +36,12 @@ public class StrickerAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        ImageView image = new ImageView(context);
+        try (InputStream in = context.getAssets().open(paths.get(position))) {
+            image.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return image;
     }
 }
