@@ -550,9 +550,8 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
             bmpimg.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            final File file1 = new File(finaluri);
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
