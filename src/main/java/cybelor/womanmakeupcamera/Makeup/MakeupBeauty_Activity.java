@@ -35,6 +35,7 @@ import cybelor.womanmakeupcamera.Subfile.Glob;
 import cybelor.womanmakeupcamera.Touch.HorizontalListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -321,11 +322,11 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         // Every HsItem built above has isAvailable true, so this branch runs for
                         // every pick.
                         if (item.isAvailable) {
-                            try {
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
                                 // names[position] is already "folder/file", the form
                                 // AssetManager.open expects. The decoded bitmap goes only into the
                                 // static bmp; the sticker itself is built from the path.
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -363,6 +364,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.hair_lin.setVisibility(8);
                 this.glass_lin.setVisibility(8);
                 this.hairband_lin.setVisibility(8);
+                this.crown_lin.setVisibility(8);
                 if (this.eyebrow_lin.getVisibility() == 0) {
                     this.eyebrow_lin.setVisibility(8);
                 } else {
@@ -381,8 +383,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -402,6 +404,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.nekless_lin.setVisibility(8);
                 this.bindi_lin.setVisibility(8);
                 this.hair_lin.setVisibility(8);
+                this.crown_lin.setVisibility(8);
                 if (this.glass_lin.getVisibility() == 0) {
                     this.glass_lin.setVisibility(8);
                 } else {
@@ -419,8 +422,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -440,6 +443,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.eyebrow_lin.setVisibility(8);
                 this.glass_lin.setVisibility(8);
                 this.hairband_lin.setVisibility(8);
+                this.crown_lin.setVisibility(8);
                 if (this.hair_lin.getVisibility() == 0) {
                     this.hair_lin.setVisibility(8);
                 } else {
@@ -458,8 +462,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -486,6 +490,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.bindi_lin.setVisibility(8);
                 this.glass_lin.setVisibility(8);
                 this.hairband_lin.setVisibility(8);
+                this.crown_lin.setVisibility(8);
                 if (this.earing_lin.getVisibility() == 0) {
                     this.earing_lin.setVisibility(8);
                 } else {
@@ -504,8 +509,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -544,8 +549,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -565,6 +570,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.bindi_lin.setVisibility(8);
                 this.earing_lin.setVisibility(8);
                 this.hair_lin.setVisibility(8);
+                this.hairband_lin.setVisibility(8);
                 if (this.crown_lin.getVisibility() == 0) {
                     this.crown_lin.setVisibility(8);
                 } else {
@@ -583,8 +589,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -623,8 +629,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                         }
                         HsItem item = MakeupBeauty_Activity.this.list1.get(position);
                         if (item.isAvailable) {
-                            try {
-                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position]));
+                            try (InputStream in = MakeupBeauty_Activity.this.getAssets().open(MakeupBeauty_Activity.this.names[position])) {
+                                MakeupBeauty_Activity.bmp = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
@@ -648,6 +654,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.nekless_lin.setVisibility(8);
                     this.bindi_lin.setVisibility(8);
                     this.earing_lin.setVisibility(8);
+                    this.crown_lin.setVisibility(8);
                     return;
                 }
                 Toast.makeText(this, "Please Add Stricker First", 0).show();
@@ -663,6 +670,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.eyebrow_lin.setVisibility(8);
                     this.earing_lin.setVisibility(8);
                     this.hair_lin.setVisibility(8);
+                    this.crown_lin.setVisibility(8);
                     // The listener is replaced each time the panel opens. It always acts on
                     // whichever sticker stick1 holds when the bar moves.
                     this.seekBar_opacity.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
