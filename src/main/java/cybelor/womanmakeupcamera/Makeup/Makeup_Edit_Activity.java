@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -517,16 +518,18 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
         AppManage.getInstance(this).show_INTERSTIAL(Makeup_Edit_Activity.this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
-                // Glob.finalBitmap is assigned before ShareNewActivity starts.
+                // Glob.finalBitmap is assigned first; ShareNewActivity starts only once the file is written.
                 Glob.finalBitmap = getbitmap(main_frm);
-                saveImagenew(Glob.finalBitmap);
-                startActivity(new Intent(Makeup_Edit_Activity.this, ShareNewActivity.class));
+                if (saveImagenew(Glob.finalBitmap))
+                    startActivity(new Intent(Makeup_Edit_Activity.this, ShareNewActivity.class));
+                else
+                    Toast.makeText(Makeup_Edit_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
             }
         }, AppManage.ADMOB);
     }
 
 
-    public void saveImagenew(Bitmap finalBitmap) {
+    public boolean saveImagenew(Bitmap finalBitmap) {
         Bitmap bmpimg;
         bmpimg = finalBitmap;
         Log.v("TAG", "saveImageInCache is called");
@@ -552,8 +555,11 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
             out.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
     }
 

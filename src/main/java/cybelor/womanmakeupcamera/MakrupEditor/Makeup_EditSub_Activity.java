@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -493,15 +494,17 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
             @Override
             public void callbackCall() {
                 // The result is null when the whole frame is transparent. It is kept in
-                // Glob.finalBitmap before ShareNewActivity starts.
+                // Glob.finalBitmap; ShareNewActivity starts only once the file is written.
                 Glob.finalBitmap = getbitmap(main_frm);
-                saveImagenew(Glob.finalBitmap);
-                startActivity(new Intent(Makeup_EditSub_Activity.this, ShareNewActivity.class));
+                if (saveImagenew(Glob.finalBitmap))
+                    startActivity(new Intent(Makeup_EditSub_Activity.this, ShareNewActivity.class));
+                else
+                    Toast.makeText(Makeup_EditSub_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
             }
         },AppManage.ADMOB);
 
     }
-    public void saveImagenew(Bitmap bitmap) {
+    public boolean saveImagenew(Bitmap bitmap) {
         File file;
 
         Log.v("TAG","saveImageInCache is called");
@@ -528,11 +531,14 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
             outputStream.flush();
             outputStream.close();
             // The media scan is requested only after the file was written and closed. On any
-            // exception it is skipped.
+            // exception it is skipped and the partly written file removed.
             Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile));
             sendBroadcast(intent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            newFile.delete();
+            return false;
         }
     }
     /**

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -169,5 +170,23 @@ public class MakeupEditActivityTest {
         Makeup_EditSub_Activity activity = Robolectric.buildActivity(Makeup_EditSub_Activity.class).setup().get();
         assertSame(Glob.makeup_edit_bmap, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.display_image)).getDrawable()).getBitmap());
         assertSaveWritesJpegAndOpensShare(activity);
+    }
+
+    /** A fully transparent frame captures as null: no file is left, a toast tells, no share screen opens. */
+    static void assertTransparentSaveFails(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.save).performClick();
+        assertFalse(new File(Glob.shareuri).exists());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveOfATransparentFrameOpensNoShareScreenOnEitherEditor() {
+        Glob.makeup_edit = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        assertTransparentSaveFails(Robolectric.buildActivity(Makeup_Edit_Activity.class).setup().get());
+        Glob.makeup_edit_bmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        assertTransparentSaveFails(Robolectric.buildActivity(Makeup_EditSub_Activity.class).setup().get());
     }
 }
