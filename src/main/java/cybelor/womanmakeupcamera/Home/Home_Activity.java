@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -177,12 +178,14 @@ public class Home_Activity extends AppCompatActivity
         // matches neither branch.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             try {
-                // If decoding throws, the field keeps its earlier value and CropActivity still
-                // starts.
+                // If decoding throws, the field keeps its earlier value and CropActivity does not
+                // start.
                 Glob.makeup_bmap = MediaStore.Images.Media.getBitmap(
                         getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             startActivityForResult(new Intent(Home_Activity.this,
@@ -194,6 +197,8 @@ public class Home_Activity extends AppCompatActivity
                         getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             startActivityForResult(new Intent(Home_Activity.this,
