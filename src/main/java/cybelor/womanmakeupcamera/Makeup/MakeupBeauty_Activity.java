@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
@@ -158,9 +159,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.makeup_beauty_activity);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It hides the status bar for this
-        // window.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar for this window.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         onBind();
     }
 
@@ -282,23 +282,23 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Bindi_btn:
-                // 8 is View.GONE. Each category button hides the color, opacity and other category
-                // panels listed here before it toggles its own.
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                // 0 is View.VISIBLE. A second tap on the same category button closes its strip,
-                // but the adapter below is still rebuilt.
-                if (this.bindi_lin.getVisibility() == 0) {
-                    this.bindi_lin.setVisibility(8);
+                // Each category button hides the color, opacity and other category panels listed
+                // here before it toggles its own.
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                // A second tap on the same category button closes its strip, but the adapter below
+                // is still rebuilt.
+                if (this.bindi_lin.getVisibility() == View.VISIBLE) {
+                    this.bindi_lin.setVisibility(View.GONE);
                 } else {
-                    this.bindi_lin.setVisibility(0);
+                    this.bindi_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("bindi");
@@ -310,7 +310,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // Set on the first pick from any category. The color and opacity buttons
                         // refuse to open their panels until this is true.
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("bindi");
                         // list1 is refilled from the same folder listing as names and the adapter.
                         // The same order keeps position valid as an index into list1, names and
@@ -333,7 +333,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             // The strip stays open after a pick, so several items from the same
                             // category can be added in a row.
-                            MakeupBeauty_Activity.this.bindi_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.bindi_lin.setVisibility(View.VISIBLE);
                             // Cleared after a pick so the next click starts from an empty list.
                             // Otherwise appended entries would pile up behind the first set.
                             MakeupBeauty_Activity.this.list1.clear();
@@ -345,7 +345,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 // Unlike the swatch cases, this one checks for null before the call instead of
                 // catching the exception.
                 if (this.stick1 == null) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.stick1.setColor1();
@@ -356,19 +356,19 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 onBackPressed();
                 return;
             case R.id.Eyebro_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                if (this.eyebrow_lin.getVisibility() == 0) {
-                    this.eyebrow_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                if (this.eyebrow_lin.getVisibility() == View.VISIBLE) {
+                    this.eyebrow_lin.setVisibility(View.GONE);
                 } else {
-                    this.eyebrow_lin.setVisibility(0);
+                    this.eyebrow_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("eyebrow");
@@ -376,7 +376,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.eyebro_horiz.setAdapter(this.textureAdapter);
                 this.eyebro_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("eyebrow");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -389,33 +389,33 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.eyebrow_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.eyebrow_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
                 });
                 return;
             case R.id.Glass_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                if (this.glass_lin.getVisibility() == 0) {
-                    this.glass_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                if (this.glass_lin.getVisibility() == View.VISIBLE) {
+                    this.glass_lin.setVisibility(View.GONE);
                 } else {
-                    this.glass_lin.setVisibility(0);
+                    this.glass_lin.setVisibility(View.VISIBLE);
                 }
                 Men_HairDesigner("glass");
                 this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
                 this.men_hairdesigner.setAdapter(this.textureAdapter);
                 this.men_hairdesigner.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("glass");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -428,26 +428,26 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.glass_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.glass_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
                 });
                 return;
             case R.id.Hair_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                if (this.hair_lin.getVisibility() == 0) {
-                    this.hair_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                if (this.hair_lin.getVisibility() == View.VISIBLE) {
+                    this.hair_lin.setVisibility(View.GONE);
                 } else {
-                    this.hair_lin.setVisibility(0);
+                    this.hair_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("hairstyle");
@@ -455,7 +455,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.hair_horiz.setAdapter(this.textureAdapter);
                 this.hair_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("hairstyle");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -468,7 +468,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.hair_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.hair_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
@@ -482,19 +482,19 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 startActivity(new Intent(this, Makeup_Edit_Activity.class));
                 return;
             case R.id.Earning_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                if (this.earing_lin.getVisibility() == 0) {
-                    this.earing_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                if (this.earing_lin.getVisibility() == View.VISIBLE) {
+                    this.earing_lin.setVisibility(View.GONE);
                 } else {
-                    this.earing_lin.setVisibility(0);
+                    this.earing_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("earning");
@@ -502,7 +502,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.ear_horiz.setAdapter(this.textureAdapter);
                 this.ear_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("earning");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -515,26 +515,26 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.earing_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.earing_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
                 });
                 return;
             case R.id.Hairband_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                if (this.hairband_lin.getVisibility() == 0) {
-                    this.hairband_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                if (this.hairband_lin.getVisibility() == View.VISIBLE) {
+                    this.hairband_lin.setVisibility(View.GONE);
                 } else {
-                    this.hairband_lin.setVisibility(0);
+                    this.hairband_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("hair_band");
@@ -542,7 +542,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.hairband_horiz.setAdapter(this.textureAdapter);
                 this.hairband_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("hair_band");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -555,26 +555,26 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.hairband_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.hairband_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
                 });
                 return;
             case R.id.crown_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.nekless_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                if (this.crown_lin.getVisibility() == 0) {
-                    this.crown_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.nekless_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                if (this.crown_lin.getVisibility() == View.VISIBLE) {
+                    this.crown_lin.setVisibility(View.GONE);
                 } else {
-                    this.crown_lin.setVisibility(0);
+                    this.crown_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("crown");
@@ -582,7 +582,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.crown_horiz.setAdapter(this.textureAdapter);
                 this.crown_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("crown");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -595,26 +595,26 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.crown_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.crown_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
                 });
                 return;
             case R.id.Nekless_btn:
-                this.l1_opacity.setVisibility(8);
-                this.l1_color.setVisibility(8);
-                this.eyebrow_lin.setVisibility(8);
-                this.glass_lin.setVisibility(8);
-                this.bindi_lin.setVisibility(8);
-                this.earing_lin.setVisibility(8);
-                this.hair_lin.setVisibility(8);
-                this.hairband_lin.setVisibility(8);
-                this.crown_lin.setVisibility(8);
-                if (this.nekless_lin.getVisibility() == 0) {
-                    this.nekless_lin.setVisibility(8);
+                this.l1_opacity.setVisibility(View.GONE);
+                this.l1_color.setVisibility(View.GONE);
+                this.eyebrow_lin.setVisibility(View.GONE);
+                this.glass_lin.setVisibility(View.GONE);
+                this.bindi_lin.setVisibility(View.GONE);
+                this.earing_lin.setVisibility(View.GONE);
+                this.hair_lin.setVisibility(View.GONE);
+                this.hairband_lin.setVisibility(View.GONE);
+                this.crown_lin.setVisibility(View.GONE);
+                if (this.nekless_lin.getVisibility() == View.VISIBLE) {
+                    this.nekless_lin.setVisibility(View.GONE);
                 } else {
-                    this.nekless_lin.setVisibility(0);
+                    this.nekless_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
                 Men_HairDesigner("nekless");
@@ -622,7 +622,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 this.nekless_horiz.setAdapter(this.textureAdapter);
                 this.nekless_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MakeupBeauty_Activity.flagforstricker = Boolean.valueOf(true);
+                        MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("nekless");
                         for (String name : MakeupBeauty_Activity.this.names) {
                             MakeupBeauty_Activity.this.list1.add(new HsItem("assets://" + name, true));
@@ -635,7 +635,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
                             MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
-                            MakeupBeauty_Activity.this.nekless_lin.setVisibility(0);
+                            MakeupBeauty_Activity.this.nekless_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
                     }
@@ -644,33 +644,33 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
             case R.id.color:
                 // The color panel opens only once a sticker has been added. Otherwise only the
                 // toast appears.
-                if (flagforstricker.booleanValue()) {
-                    this.l1_color.setVisibility(0);
-                    this.l1_opacity.setVisibility(8);
-                    this.glass_lin.setVisibility(8);
-                    this.hairband_lin.setVisibility(8);
-                    this.eyebrow_lin.setVisibility(8);
-                    this.hair_lin.setVisibility(8);
-                    this.nekless_lin.setVisibility(8);
-                    this.bindi_lin.setVisibility(8);
-                    this.earing_lin.setVisibility(8);
-                    this.crown_lin.setVisibility(8);
+                if (flagforstricker) {
+                    this.l1_color.setVisibility(View.VISIBLE);
+                    this.l1_opacity.setVisibility(View.GONE);
+                    this.glass_lin.setVisibility(View.GONE);
+                    this.hairband_lin.setVisibility(View.GONE);
+                    this.eyebrow_lin.setVisibility(View.GONE);
+                    this.hair_lin.setVisibility(View.GONE);
+                    this.nekless_lin.setVisibility(View.GONE);
+                    this.bindi_lin.setVisibility(View.GONE);
+                    this.earing_lin.setVisibility(View.GONE);
+                    this.crown_lin.setVisibility(View.GONE);
                     return;
                 }
-                Toast.makeText(this, "Please Add Stricker First", 0).show();
+                Toast.makeText(this, "Please Add Stricker First", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.opacity:
-                if (flagforstricker.booleanValue()) {
-                    this.l1_opacity.setVisibility(0);
-                    this.l1_color.setVisibility(8);
-                    this.glass_lin.setVisibility(8);
-                    this.hairband_lin.setVisibility(8);
-                    this.nekless_lin.setVisibility(8);
-                    this.bindi_lin.setVisibility(8);
-                    this.eyebrow_lin.setVisibility(8);
-                    this.earing_lin.setVisibility(8);
-                    this.hair_lin.setVisibility(8);
-                    this.crown_lin.setVisibility(8);
+                if (flagforstricker) {
+                    this.l1_opacity.setVisibility(View.VISIBLE);
+                    this.l1_color.setVisibility(View.GONE);
+                    this.glass_lin.setVisibility(View.GONE);
+                    this.hairband_lin.setVisibility(View.GONE);
+                    this.nekless_lin.setVisibility(View.GONE);
+                    this.bindi_lin.setVisibility(View.GONE);
+                    this.eyebrow_lin.setVisibility(View.GONE);
+                    this.earing_lin.setVisibility(View.GONE);
+                    this.hair_lin.setVisibility(View.GONE);
+                    this.crown_lin.setVisibility(View.GONE);
                     // The listener is replaced each time the panel opens. It always acts on
                     // whichever sticker stick1 holds when the bar moves.
                     this.seekBar_opacity.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -687,13 +687,13 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                                 // and the catch shows the toast instead.
                                 MakeupBeauty_Activity.this.stick1.adjustOpacity(((float) progress) / 100.0f);
                             } catch (Exception e) {
-                                Toast.makeText(MakeupBeauty_Activity.this, "Please Add Stricker First", 0).show();
+                                Toast.makeText(MakeupBeauty_Activity.this, "Please Add Stricker First", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                     return;
                 }
-                Toast.makeText(this, "Please Add Stricker First", 0).show();
+                Toast.makeText(this, "Please Add Stricker First", Toast.LENGTH_SHORT).show();
                 return;
             // Swatch color_k uses colorcode[k - 1]. The table has 25 entries, so color_1..color_25
             // map to indices 0..24.
@@ -704,7 +704,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[0]));
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_2:
@@ -712,7 +712,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[1]));
                     return;
                 } catch (Exception e2) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_3:
@@ -720,7 +720,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[2]));
                     return;
                 } catch (Exception e3) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_4:
@@ -728,7 +728,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[3]));
                     return;
                 } catch (Exception e4) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_5:
@@ -736,7 +736,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[4]));
                     return;
                 } catch (Exception e5) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_6:
@@ -744,7 +744,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[5]));
                     return;
                 } catch (Exception e6) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_7:
@@ -752,7 +752,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[6]));
                     return;
                 } catch (Exception e7) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_8:
@@ -760,7 +760,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[7]));
                     return;
                 } catch (Exception e8) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_9:
@@ -768,7 +768,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[8]));
                     return;
                 } catch (Exception e9) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_10:
@@ -776,7 +776,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[9]));
                     return;
                 } catch (Exception e10) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_11:
@@ -784,7 +784,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[10]));
                     return;
                 } catch (Exception e11) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_12:
@@ -792,7 +792,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[11]));
                     return;
                 } catch (Exception e12) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_13:
@@ -800,7 +800,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[12]));
                     return;
                 } catch (Exception e13) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_14:
@@ -808,7 +808,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[13]));
                     return;
                 } catch (Exception e14) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_15:
@@ -816,7 +816,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[14]));
                     return;
                 } catch (Exception e15) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_16:
@@ -824,7 +824,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[15]));
                     return;
                 } catch (Exception e16) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_17:
@@ -832,7 +832,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[16]));
                     return;
                 } catch (Exception e17) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_18:
@@ -840,7 +840,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[17]));
                     return;
                 } catch (Exception e18) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_19:
@@ -848,7 +848,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[18]));
                     return;
                 } catch (Exception e19) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_20:
@@ -856,7 +856,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[19]));
                     return;
                 } catch (Exception e20) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_21:
@@ -864,7 +864,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[20]));
                     return;
                 } catch (Exception e21) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_22:
@@ -872,7 +872,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[21]));
                     return;
                 } catch (Exception e22) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_23:
@@ -880,7 +880,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[22]));
                     return;
                 } catch (Exception e23) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_24:
@@ -888,7 +888,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[23]));
                     return;
                 } catch (Exception e24) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.color_25:
@@ -896,7 +896,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.stick1.setColor(Color.parseColor(this.colorcode[24]));
                     return;
                 } catch (Exception e25) {
-                    Toast.makeText(this, "Please Select Stricker First", 0).show();
+                    Toast.makeText(this, "Please Select Stricker First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
