@@ -530,8 +530,6 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
 
 
     public boolean saveImagenew(Bitmap finalBitmap) {
-        Bitmap bmpimg;
-        bmpimg = finalBitmap;
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
         File myDir = new File(root.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -544,13 +542,12 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
         String strDate = simpleDateFormat.format(new Date());
         String fname = strDate + ".jpeg";
         File file = new File(myDir, fname);
-        file.renameTo(file);
         String finaluri = "file://" + root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        Glob.shareuri = "" + root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        Log.d("cache uri=", "" + finaluri);
+        Glob.shareuri = root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        Log.d("cache uri=", finaluri);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bmpimg.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.

@@ -98,8 +98,6 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                 final Dialog dialog = new Dialog(ShareNewActivity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displayMetrics=new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                double y= displayMetrics.heightPixels;
-                double x= displayMetrics.widthPixels;
                 // requestWindowFeature has to come before setContentView, or the framework throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -107,7 +105,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                 dialog.setContentView(R.layout.activity_full_image_disply);
                 // Sizes the preview to the full display in pixels, as read from the display
                 // metrics above.
-                dialog.getWindow().setLayout((int) (x*1), (int) (y*1));
+                dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 // Touching outside the image area dismisses the preview.
                 dialog.setCanceledOnTouchOutside(true);
                 ImageView imageView=dialog.findViewById(R.id.iv_image);

@@ -505,24 +505,19 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
 
     }
     public boolean saveImagenew(Bitmap bitmap) {
-        File file;
-
         Log.v("TAG","saveImageInCache is called");
-        File file2=Environment.getExternalStorageDirectory();
-        file=new File(file2.getAbsolutePath()+"/"+ Glob.Edit_Folder_name);
-        file.mkdirs();
+        File root=Environment.getExternalStorageDirectory();
+        File myDir=new File(root.getAbsolutePath()+"/"+ Glob.Edit_Folder_name);
+        myDir.mkdirs();
 
         // The name is eight date digits, an underscore and six time digits. Two saves in the same
         // second get the same name, and the second overwrites the first.
         SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd_HHmmss");
         String name=format.format(new Date())+".jpeg";
-        File newFile=new File(file,name);
+        File newFile=new File(myDir,name);
 
-        File file1=new File(file,name);
-        file1.renameTo(newFile);
-
-        String uri="file://"+file2.getAbsolutePath()+"/"+ Glob.Edit_Folder_name+"/"+name;
-        Glob.shareuri=file2.getAbsolutePath()+"/"+ Glob.Edit_Folder_name+"/"+name;
+        String uri="file://"+root.getAbsolutePath()+"/"+ Glob.Edit_Folder_name+"/"+name;
+        Glob.shareuri=root.getAbsolutePath()+"/"+ Glob.Edit_Folder_name+"/"+name;
         Log.d("cache uri=",uri);
         FileOutputStream outputStream;
         try {
@@ -547,11 +542,8 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
      * the crop below.
      */
     public Bitmap getbitmap(View v) {
-        int w = v.getWidth();
-        int h = v.getHeight();
-
         Bitmap b = Bitmap.createBitmap(
-                w, h, Bitmap.Config.ARGB_8888);
+                v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas c = new Canvas(b);
         v.draw(c);
