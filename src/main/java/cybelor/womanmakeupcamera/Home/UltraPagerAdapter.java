@@ -29,22 +29,22 @@ public class UltraPagerAdapter extends PagerAdapter {
         // Inflating with no parent keeps it detached, so the single addView below is the only
         // attach.
         LinearLayout v = (LinearLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.layout_child, null);
-        ImageView tv = (ImageView) v.findViewById(R.id.pager_textview);
+        ImageView imageView = v.findViewById(R.id.pager_textview);
 
         // Positions 0–3 map to banner1–banner4. getCount keeps positions in that range, and any
         // other position would show no image.
         switch (position) {
             case 0:
-                tv.setImageResource(R.drawable.banner1);
+                imageView.setImageResource(R.drawable.banner1);
                 break;
             case 1:
-                tv.setImageResource(R.drawable.banner2);
+                imageView.setImageResource(R.drawable.banner2);
                 break;
             case 2:
-                tv.setImageResource(R.drawable.banner3);
+                imageView.setImageResource(R.drawable.banner3);
                 break;
             case 3:
-                tv.setImageResource(R.drawable.banner4);
+                imageView.setImageResource(R.drawable.banner4);
                 break;
         }
 

@@ -60,7 +60,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
     LinearLayout Glass_btn;
     LinearLayout Hair_btn;
     LinearLayout Hairband_btn;
-    private ArrayList<String> Men_HairDesigner;
+    private ArrayList<String> assetPaths;
     LinearLayout Nekless_btn;
     public HorizontalListView bindi_horiz;
     LinearLayout bindi_lin;
@@ -111,7 +111,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
     LinearLayout l1_color;
     LinearLayout l1_opacity;
     ArrayList<HsItem> list1 = new ArrayList<>();
-    public HorizontalListView men_hairdesigner;
+    public HorizontalListView glass_horiz;
     /**
      * 25 swatch colors in "#rrggbb" form, in the same order as the color_1..color_25 views.
      */
@@ -248,7 +248,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
         this.Glass_btn = (LinearLayout) findViewById(R.id.Glass_btn);
         this.Glass_btn.setOnClickListener(this);
         this.glass_lin = (LinearLayout) findViewById(R.id.glass_lin);
-        this.men_hairdesigner = (HorizontalListView) findViewById(R.id.men_hairdesigner);
+        this.glass_horiz = (HorizontalListView) findViewById(R.id.men_hairdesigner);
         this.Hair_btn = (LinearLayout) findViewById(R.id.Hair_btn);
         this.Hair_btn.setOnClickListener(this);
         this.hair_lin = (LinearLayout) findViewById(R.id.hair_lin);
@@ -301,10 +301,10 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.bindi_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("bindi");
+                loadAssetPaths("bindi");
                 // A fresh adapter is built on every open from the folder listing just read, so the
                 // strip mirrors the current assets.
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.bindi_horiz.setAdapter(this.textureAdapter);
                 this.bindi_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -330,7 +330,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             // The strip stays open after a pick, so several items from the same
                             // category can be added in a row.
                             MakeupBeauty_Activity.this.bindi_lin.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.eyebrow_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("eyebrow");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                loadAssetPaths("eyebrow");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.eyebro_horiz.setAdapter(this.textureAdapter);
                 this.eyebro_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -388,7 +388,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.eyebrow_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -410,10 +410,10 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                 } else {
                     this.glass_lin.setVisibility(View.VISIBLE);
                 }
-                Men_HairDesigner("glass");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
-                this.men_hairdesigner.setAdapter(this.textureAdapter);
-                this.men_hairdesigner.setOnItemClickListener(new OnItemClickListener() {
+                loadAssetPaths("glass");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
+                this.glass_horiz.setAdapter(this.textureAdapter);
+                this.glass_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         MakeupBeauty_Activity.flagforstricker = true;
                         MakeupBeauty_Activity.this.names = MakeupBeauty_Activity.this.getNames("glass");
@@ -427,7 +427,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.glass_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -450,8 +450,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.hair_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("hairstyle");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                loadAssetPaths("hairstyle");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.hair_horiz.setAdapter(this.textureAdapter);
                 this.hair_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -467,7 +467,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.hair_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -497,8 +497,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.earing_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("earning");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                loadAssetPaths("earning");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.ear_horiz.setAdapter(this.textureAdapter);
                 this.ear_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -514,7 +514,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.earing_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -537,8 +537,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.hairband_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("hair_band");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                loadAssetPaths("hair_band");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.hairband_horiz.setAdapter(this.textureAdapter);
                 this.hairband_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -554,7 +554,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.hairband_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -577,8 +577,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.crown_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("crown");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                loadAssetPaths("crown");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.crown_horiz.setAdapter(this.textureAdapter);
                 this.crown_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -594,7 +594,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.crown_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -617,8 +617,8 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                     this.nekless_lin.setVisibility(View.VISIBLE);
                 }
                 this.list1.clear();
-                Men_HairDesigner("nekless");
-                this.textureAdapter = new StrickerAdapter(this.Men_HairDesigner, this);
+                loadAssetPaths("nekless");
+                this.textureAdapter = new StrickerAdapter(this.assetPaths, this);
                 this.nekless_horiz.setAdapter(this.textureAdapter);
                 this.nekless_horiz.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -634,7 +634,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
                             } catch (Exception e) {
                                 MakeupBeauty_Activity.bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
                             }
-                            MakeupBeauty_Activity.this.ClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
+                            MakeupBeauty_Activity.this.addClipSticker(new Intent(MakeupBeauty_Activity.this, MakeupBeauty_Activity.class).putExtra("nam", item.path));
                             MakeupBeauty_Activity.this.nekless_lin.setVisibility(View.VISIBLE);
                             MakeupBeauty_Activity.this.list1.clear();
                         }
@@ -905,21 +905,20 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
     }
 
     /**
-     * Fills the Men_HairDesigner field with "parent/file" asset paths for one folder. An empty or
+     * Fills the assetPaths field with "parent/file" asset paths for one folder. An empty or
      * missing folder gives an empty list. On IOException the error is logged and the list keeps
      * whatever was added.
      */
-    private void Men_HairDesigner(String parent) {
+    private void loadAssetPaths(String parent) {
         // A new list is made on each call, so an adapter built earlier keeps its own list
         // unchanged.
-        this.Men_HairDesigner = new ArrayList<>();
-        this.Men_HairDesigner.clear();
+        this.assetPaths = new ArrayList<>();
         AssetManager am = getResources().getAssets();
         try {
             String[] list = am.list(parent);
             if (list != null) {
                 for (int i = 0; i < list.length; i++) {
-                    this.Men_HairDesigner.add(parent + "/" + list[i]);
+                    this.assetPaths.add(parent + "/" + list[i]);
                 }
             }
         } catch (IOException e) {
@@ -929,7 +928,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
 
     /**
      * Returns the entries of an asset folder, each prefixed in place with "parent/". The order
-     * matches Men_HairDesigner for the same folder, which the pick handlers rely on.
+     * matches assetPaths for the same folder, which the pick handlers rely on.
      */
     private String[] getNames(String parent) {
         String[] list = null;
@@ -948,7 +947,7 @@ public class MakeupBeauty_Activity extends AppCompatActivity implements OnClickL
      * Adds one sticker for the asset path in the "nam" extra. It first disables every existing
      * sticker, then puts the new one on top with the next id and a click handler.
      */
-    public void ClipSticker(Intent intent) {
+    public void addClipSticker(Intent intent) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
         // Thread priority 3 is below Thread.NORM_PRIORITY (5), so image loading yields to the UI
         // thread.
