@@ -102,10 +102,10 @@ public class Home_Activity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                // Request code 200 from openGallery1 fills makeup_edit_bmap in onActivityResult.
+                // Request code 200 from openEditorGallery fills makeup_edit_bmap in onActivityResult.
                 Glob.FirstPos = 1;
                 Glob.makeup_bmap = null;
-                openGallery1();
+                openEditorGallery();
             }
         });
 
@@ -159,7 +159,7 @@ public class Home_Activity extends AppCompatActivity
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
-    private void openGallery1() {
+    private void openEditorGallery() {
 
         AppManage.getInstance(Home_Activity.this).show_INTERSTIAL(Home_Activity.this, new AppManage.MyCallback() {
             @Override

@@ -364,12 +364,12 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
         // 200 is the request code passed when the text screen is started from text_btn; any other
         // code or a cancelled result adds nothing.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
         }
     }
 
     private void addStickerView() {
-        setArraylistForSticker2();
+        setArraylistForSticker();
         stickerAdaptr = new StickerAdapter(this, stickerlist1);
         stickerlist.setAdapter(stickerAdaptr);
 
@@ -421,7 +421,7 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
      * The list is rebuilt from scratch on each call. Its order sets the position that onItemClick
      * uses to pick the drawable: 28 entries, positions 0 to 27.
      */
-    public void setArraylistForSticker2() {
+    public void setArraylistForSticker() {
         stickerlist1 = new ArrayList<>();
 
 
@@ -460,7 +460,7 @@ public class Makeup_Edit_Activity extends AppCompatActivity implements View.OnCl
      * Builds a sticker from Act_TextEffect.finalBitmapText after the text screen returns. A
      * failure in setBitmap is only logged, and the sticker is still added to the frame.
      */
-    public void addStickerView1() {
+    public void addTextStickerView() {
         final StickerView stickerView = new StickerView(this);
         try {
             stickerView.setBitmap(Act_TextEffect.finalBitmapText);

@@ -354,12 +354,12 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
         // The text bitmap comes through the static Act_TextEffect.finalBitmapText, not the result
         // Intent. A cancelled result adds nothing.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
 
         }
     }
     private void addStickerView() {
-        setArraylistForSticker2();
+        setArraylistForSticker();
         stickerAdaptr = new StickerAdapter(this, stickerlist1);
         stickerlist.setAdapter(stickerAdaptr);
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -409,7 +409,7 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
             }
         });
     }
-    public void setArraylistForSticker2() {
+    public void setArraylistForSticker() {
         stickerlist1 = new ArrayList<Integer>();
         stickerlist1.add(R.drawable.e_1);
         stickerlist1.add(R.drawable.e_2);
@@ -441,7 +441,7 @@ public class Makeup_EditSub_Activity extends AppCompatActivity implements View.O
         stickerlist1.add(R.drawable.e_30);
     }
 
-    public void addStickerView1() {
+    public void addTextStickerView() {
         final StickerView stickerView = new StickerView(Makeup_EditSub_Activity.this);
         try {
             // If setting the bitmap throws, the sticker is still added and made current, only
