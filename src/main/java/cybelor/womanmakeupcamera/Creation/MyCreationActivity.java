@@ -38,7 +38,7 @@ public class MyCreationActivity extends AppCompatActivity {
             files = new File[0];
         }
 
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new CreationAdapter());
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class CropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        crop_view = (CropView) findViewById(R.id.crop_view);
+        crop_view = findViewById(R.id.crop_view);
         crop_view.setBitmap(Glob.FirstPos == 1 ? Glob.makeup_edit_bmap : Glob.makeup_bmap);
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override

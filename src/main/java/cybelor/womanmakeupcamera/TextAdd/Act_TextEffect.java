@@ -27,7 +27,7 @@ public class Act_TextEffect extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_texteffect);
-        text_edit = (EditText) findViewById(R.id.text_edit);
+        text_edit = findViewById(R.id.text_edit);
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
